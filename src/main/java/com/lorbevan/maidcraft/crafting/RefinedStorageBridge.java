@@ -68,10 +68,15 @@ public final class RefinedStorageBridge {
 			missingByName.merge(IngredientDisplay.describe(task.reagent()), 1, Integer::sum);
 		}
 
+		Map<String, CraftRequirement> required = new LinkedHashMap<>();
 		for (CraftRequirement requirement : task.pedestalRequirements()) {
-			int missing = requirement.count() - availableCount(network, requirement);
+			required.merge(IngredientDisplay.describe(requirement.ingredient()), requirement,
+					(a, b) -> new CraftRequirement(a.ingredient(), a.count() + b.count()));
+		}
+		for (Map.Entry<String, CraftRequirement> entry : required.entrySet()) {
+			int missing = entry.getValue().count() - availableCount(network, entry.getValue());
 			if (missing > 0) {
-				missingByName.merge(IngredientDisplay.describe(requirement.ingredient()), missing, Integer::sum);
+				missingByName.merge(entry.getKey(), missing, Integer::sum);
 			}
 		}
 

@@ -1,0 +1,263 @@
+package com.lorbevan.maidcraft.example;
+
+import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
+import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
+import com.github.tartaricacid.touhoulittlemaid.entity.chatbubble.ChatBubbleManager;
+import com.github.tartaricacid.touhoulittlemaid.entity.chatbubble.implement.TextChatBubbleData;
+import com.github.tartaricacid.touhoulittlemaid.entity.data.TaskDataRegister;
+import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
+import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskManager;
+import com.github.tartaricacid.touhoulittlemaid.item.bauble.BaubleManager;
+import com.lorbevan.maidcraft.TouhouMaidCraft;
+import com.lorbevan.maidcraft.crafting.MaidCraftingData;
+import com.lorbevan.maidcraft.crafting.MaidCraftingPlan;
+import com.lorbevan.maidcraft.item.ModItems;
+import com.lorbevan.maidcraft.network.ModMessages;
+import com.lorbevan.maidcraft.task.MaidCraftingWorkTask;
+import com.refinedmods.refinedstorage.api.storage.IStorage;
+import com.refinedmods.refinedstorage.apiimpl.API;
+import com.refinedmods.refinedstorage.apiimpl.network.Network;
+import com.refinedmods.refinedstorage.apiimpl.storage.ItemStorage;
+
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.stream.Stream;
+
+import mezz.jei.api.IModPlugin;
+import mezz.jei.api.JeiPlugin;
+import mezz.jei.library.runtime.JeiRuntime;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
+import net.minecraft.locale.Language;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.ItemTags;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraft.world.item.crafting.ShapedRecipe;
+import net.minecraft.world.item.crafting.ShapelessRecipe;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
+import net.minecraftforge.fml.ModList;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegisterEvent;
+
+/**
+ * 示例：扮演 Forge、TLM、JEI 和游戏本身，加载本模组，搭一个小世界，然后按下请求键让女仆合成。
+ * 参数：物品 id，然后是存储内容 id=数量，--bauble 给女仆戴上 think_i_have_materials。
+ */
+public final class MaidCraftExample {
+    public static final int REQUEST_KEY = 67;
+    public static final BlockPos PLAYER_POS = new BlockPos(0, 64, 0);
+    public static final BlockPos NETWORK_POS = new BlockPos(6, 64, 0);
+    public static final BlockPos TABLE_POS = new BlockPos(0, 64, 6);
+
+    public static FMLJavaModLoadingContext mod;
+    public static BuildCreativeModeTabContentsEvent toolsTab;
+    public static RegisterKeyMappingsEvent keyMappings;
+    public static final JeiRuntime JEI = new JeiRuntime();
+
+    public final ServerLevel level = new ServerLevel();
+    public final ServerPlayer player = new ServerPlayer(level);
+    public final EntityMaid maid = new EntityMaid(level);
+    public final Network network = new Network(NETWORK_POS, level);
+    public final IStorage<ItemStack> storage = new ItemStorage(100_000);
+
+    public MaidCraftExample() {
+        loadGame();
+        player.setPos(PLAYER_POS.m_123341_() + 0.5, PLAYER_POS.m_123342_(), PLAYER_POS.m_123343_() + 0.5);
+        level.m_7967_(player);
+        maid.setPos(PLAYER_POS.m_123341_() + 1.5, PLAYER_POS.m_123342_(), PLAYER_POS.m_123343_() + 0.5);
+        maid.setOwnerUUID(player.m_20148_());
+        maid.setTask(TaskManager.findTask(MaidCraftingWorkTask.UID).orElseThrow());
+        level.m_7967_(maid);
+        network.addStorage(storage);
+        API.instance().getNetworkManager(level).setNetwork(NETWORK_POS, network);
+        level.setBlock(TABLE_POS, new BlockState(Blocks.f_50091_));
+        level.m_7465_().add(new ShapelessRecipe(new ResourceLocation("minecraft:oak_planks"), new ItemStack(item("minecraft:oak_planks"), 4),
+                new NonNullList<>(List.of(Ingredient.m_204132_(new TagKey<>(new ResourceLocation("minecraft:logs")))))));
+        Ingredient planks = Ingredient.m_204132_(ItemTags.f_13168_);
+        level.m_7465_().add(new ShapedRecipe(new ResourceLocation("minecraft:chest"), 3, 3,
+                new NonNullList<>(List.of(planks, planks, planks, planks, Ingredient.f_43901_, planks, planks, planks, planks)),
+                new ItemStack(item("minecraft:chest"))));
+        ModMessages.CHANNEL.connect(player);
+    }
+
+    /** Loads the mods once, as Forge, TLM and JEI do when the game starts. */
+    public static synchronized void loadGame() {
+        if (mod != null) {
+            return;
+        }
+        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
+        Language.load(TouhouMaidCraft.MODID);
+        mod = FMLJavaModLoadingContext.construct(TouhouMaidCraft.MODID, TouhouMaidCraft::new);
+        List<Class<?>> classes = modClasses();
+        for (Class<?> type : classes) {
+            Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
+            if (subscriber != null) {
+                (subscriber.bus() == Mod.EventBusSubscriber.Bus.MOD ? mod.getModEventBus() : MinecraftForge.EVENT_BUS).register(type);
+            }
+        }
+        mod.getModEventBus().post(new RegisterEvent(ForgeRegistries.ITEMS));
+        mod.loadConfigs(Path.of("config"));
+        toolsTab = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.f_256869_);
+        mod.getModEventBus().post(toolsTab);
+        mod.getModEventBus().post(new FMLCommonSetupEvent());
+        keyMappings = new RegisterKeyMappingsEvent();
+        mod.getModEventBus().post(keyMappings);
+        for (Class<?> type : classes) {
+            if (type.isAnnotationPresent(LittleMaidExtension.class)) {
+                ILittleMaid extension = (ILittleMaid) newInstance(type);
+                extension.addMaidTask(new TaskManager());
+                extension.registerTaskData(new TaskDataRegister());
+                extension.bindMaidBauble(new BaubleManager());
+            }
+            if (type.isAnnotationPresent(JeiPlugin.class)) {
+                ((IModPlugin) newInstance(type)).onRuntimeAvailable(JEI);
+            }
+        }
+    }
+
+    private static List<Class<?>> modClasses() {
+        try {
+            Path root = Path.of(TouhouMaidCraft.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            List<Class<?>> classes = new ArrayList<>();
+            try (Stream<Path> files = Files.walk(root.resolve("com/lorbevan/maidcraft"))) {
+                for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
+                    String name = root.relativize(file).toString().replace('/', '.').replace(".class", "");
+                    classes.add(Class.forName(name, false, TouhouMaidCraft.class.getClassLoader()));
+                }
+            }
+            return classes;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException | java.net.URISyntaxException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object newInstance(Class<?> type) {
+        try {
+            return type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static Item item(String id) {
+        Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(id));
+        if (item == null) {
+            throw new IllegalArgumentException("Unknown item " + id);
+        }
+        return item;
+    }
+
+    public void store(String id, int count) {
+        network.insertItem(new ItemStack(item(id)), count, com.refinedmods.refinedstorage.api.util.Action.PERFORM);
+    }
+
+    public void wearBauble() {
+        maid.getMaidBauble().setStackInSlot(0, new ItemStack(ModItems.THINK_I_HAVE_MATERIALS.get()));
+    }
+
+    /** The player points at the item in JEI's list and presses the request key. */
+    public void pressRequestKey(ItemStack underMouse) {
+        JEI.setIngredientUnderMouse(underMouse);
+        KeyMapping.click(REQUEST_KEY);
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(REQUEST_KEY, 46, 1, 0));
+    }
+
+    public MaidCraftingPlan plan() {
+        return maid.getData(MaidCraftingData.KEY);
+    }
+
+    public boolean working() {
+        return plan() != null && plan().current() != null;
+    }
+
+    /** Ticks the world while the maid works, up to maxTicks, printing what she and the game say. */
+    public void run(int maxTicks, PrintStream out) {
+        Printer printer = new Printer(out);
+        printer.print();
+        for (int tick = 0; tick < maxTicks && working(); tick++) {
+            level.tick();
+            printer.print();
+        }
+    }
+
+    public Map<String, Integer> storageContents() {
+        Map<String, Integer> contents = new TreeMap<>();
+        for (ItemStack stack : storage.getStacks()) {
+            contents.merge(ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString(), stack.m_41613_(), Integer::sum);
+        }
+        return contents;
+    }
+
+    /** The chat bubble lines and player messages that came since it last printed. */
+    private final class Printer {
+        private final PrintStream out;
+        private int syncs;
+        private int messages;
+
+        private Printer(PrintStream out) {
+            this.out = out;
+        }
+
+        private void print() {
+            long tick = level.m_46467_();
+            ChatBubbleManager bubbles = maid.getChatBubbleManager();
+            if (bubbles.syncs() != syncs) {
+                int fresh = bubbles.syncs() - syncs;
+                syncs = bubbles.syncs();
+                for (var bubble : bubbles.bubbles().values()) {
+                    String[] lines = ((TextChatBubbleData) bubble).getText().getString().split("\n");
+                    for (int i = Math.max(0, lines.length - fresh); i < lines.length; i++) {
+                        out.println("[tick " + tick + "] 女仆: " + lines[i]);
+                    }
+                }
+            }
+            for (; messages < player.messages().size(); messages++) {
+                out.println("[tick " + tick + "] 消息: " + player.messages().get(messages));
+            }
+        }
+    }
+
+    public static void main(String[] args) {
+        if (args.length == 0) {
+            System.out.println("用法: <物品 id> [id=数量 ...] [--bauble]");
+            return;
+        }
+        MaidCraftExample game = new MaidCraftExample();
+        for (String arg : List.of(args).subList(1, args.length)) {
+            if (arg.equals("--bauble")) {
+                game.wearBauble();
+            } else {
+                String[] entry = arg.split("=");
+                game.store(entry[0], Integer.parseInt(entry[1]));
+            }
+        }
+        game.pressRequestKey(new ItemStack(item(args[0])));
+        game.run(10_000, System.out);
+        System.out.println("存储: " + game.storageContents());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for JEI 15 (1.20.1): ITooltipBuilder, the lines of a tooltip.
+package mezz.jei.api.gui.builder;
+
+import net.minecraft.network.chat.Component;
+
+public interface ITooltipBuilder {
+    void add(Component line);
+}
