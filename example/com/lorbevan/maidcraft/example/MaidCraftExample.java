@@ -1,5 +1,8 @@
 package com.lorbevan.maidcraft.example;
 
+import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
+import com.Polarice3.Goety.common.blocks.entities.PedestalBlockEntity;
+import com.Polarice3.Goety.common.crafting.RitualRecipe;
 import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
 import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
 import com.github.tartaricacid.touhoulittlemaid.entity.chatbubble.ChatBubbleManager;
@@ -71,6 +74,7 @@ public final class MaidCraftExample {
     public static final BlockPos PLAYER_POS = new BlockPos(0, 64, 0);
     public static final BlockPos NETWORK_POS = new BlockPos(6, 64, 0);
     public static final BlockPos TABLE_POS = new BlockPos(0, 64, 6);
+    public static final BlockPos ALTAR_POS = new BlockPos(-6, 64, 0);
 
     public static FMLJavaModLoadingContext mod;
     public static BuildCreativeModeTabContentsEvent toolsTab;
@@ -100,7 +104,25 @@ public final class MaidCraftExample {
         level.m_7465_().add(new ShapedRecipe(new ResourceLocation("minecraft:chest"), 3, 3,
                 new NonNullList<>(List.of(planks, planks, planks, planks, Ingredient.f_43901_, planks, planks, planks, planks)),
                 new ItemStack(item("minecraft:chest"))));
+        buildGoetyAltar();
         ModMessages.CHANNEL.connect(player);
+    }
+
+    /** Goety: a dark altar with four pedestals, a ritual for an emerald and a conversion ritual. */
+    private void buildGoetyAltar() {
+        level.setBlockEntity(new DarkAltarBlockEntity(ALTAR_POS));
+        for (int[] offset : new int[][] {{2, 0}, {-2, 0}, {0, 2}, {0, -2}}) {
+            level.setBlockEntity(new PedestalBlockEntity(ALTAR_POS.m_7918_(offset[0], 0, offset[1])));
+        }
+        level.m_7465_().add(new RitualRecipe(new ResourceLocation("goety:ritual/emerald"), ingredient("minecraft:amethyst_shard"),
+                new NonNullList<>(List.of(ingredient("minecraft:gold_ingot"), ingredient("minecraft:diamond"))),
+                new ItemStack(item("minecraft:emerald")), false, false));
+        level.m_7465_().add(new RitualRecipe(new ResourceLocation("goety:ritual/bone_conversion"), ingredient("minecraft:glowstone_dust"),
+                new NonNullList<>(List.of(ingredient("minecraft:gold_ingot"))), new ItemStack(item("minecraft:bone")), true, false));
+    }
+
+    private static Ingredient ingredient(String id) {
+        return Ingredient.m_43929_(item(id));
     }
 
     /** Loads the mods once, as Forge, TLM and JEI do when the game starts. */
@@ -108,7 +130,7 @@ public final class MaidCraftExample {
         if (mod != null) {
             return;
         }
-        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
+        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", "goety", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
         Language.load(TouhouMaidCraft.MODID);
         mod = FMLJavaModLoadingContext.construct(TouhouMaidCraft.MODID, TouhouMaidCraft::new);
         List<Class<?>> classes = modClasses();

@@ -15,7 +15,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -92,7 +91,7 @@ public final class GoetyCraftingBridge {
             }
         }
 
-        ItemStack activation = firstMatching(task.reagent());
+        ItemStack activation = RefinedStorageBridge.extractOne(network, task.reagent()).orElse(ItemStack.f_41583_);
         if (activation.m_41619_()) {
             task.setError("主人，缺少仪式需要的媒介物品啦");
             return false;
@@ -200,17 +199,5 @@ public final class GoetyCraftingBridge {
             count += requirement.count();
         }
         return count;
-    }
-
-    private static ItemStack firstMatching(Ingredient ingredient) {
-        if (ingredient == null) {
-            return ItemStack.f_41583_;
-        }
-        for (ItemStack stack : ingredient.m_43908_()) {
-            if (!stack.m_41619_()) {
-                return stack.m_255036_(1);
-            }
-        }
-        return ItemStack.f_41583_;
     }
 }
