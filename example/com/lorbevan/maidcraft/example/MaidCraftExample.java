@@ -3,6 +3,12 @@ package com.lorbevan.maidcraft.example;
 import com.Polarice3.Goety.common.blocks.entities.DarkAltarBlockEntity;
 import com.Polarice3.Goety.common.blocks.entities.PedestalBlockEntity;
 import com.Polarice3.Goety.common.crafting.RitualRecipe;
+import com.hollingsworth.arsnouveau.api.enchanting_apparatus.EnchantingApparatusRecipe;
+import com.hollingsworth.arsnouveau.api.registry.ImbuementRecipeRegistry;
+import com.hollingsworth.arsnouveau.common.block.tile.ArcanePedestalTile;
+import com.hollingsworth.arsnouveau.common.block.tile.EnchantingApparatusTile;
+import com.hollingsworth.arsnouveau.common.block.tile.ImbuementTile;
+import com.hollingsworth.arsnouveau.common.crafting.recipes.ImbuementRecipe;
 import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
 import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
 import com.github.tartaricacid.touhoulittlemaid.entity.chatbubble.ChatBubbleManager;
@@ -75,6 +81,8 @@ public final class MaidCraftExample {
     public static final BlockPos NETWORK_POS = new BlockPos(6, 64, 0);
     public static final BlockPos TABLE_POS = new BlockPos(0, 64, 6);
     public static final BlockPos ALTAR_POS = new BlockPos(-6, 64, 0);
+    public static final BlockPos APPARATUS_POS = new BlockPos(0, 64, -8);
+    public static final BlockPos IMBUEMENT_POS = new BlockPos(8, 64, -8);
 
     public static FMLJavaModLoadingContext mod;
     public static BuildCreativeModeTabContentsEvent toolsTab;
@@ -105,6 +113,7 @@ public final class MaidCraftExample {
                 new NonNullList<>(List.of(planks, planks, planks, planks, Ingredient.f_43901_, planks, planks, planks, planks)),
                 new ItemStack(item("minecraft:chest"))));
         buildGoetyAltar();
+        buildArsStations();
         ModMessages.CHANNEL.connect(player);
     }
 
@@ -121,6 +130,26 @@ public final class MaidCraftExample {
                 new NonNullList<>(List.of(ingredient("minecraft:gold_ingot"))), new ItemStack(item("minecraft:bone")), true, false));
     }
 
+    /** Ars Nouveau: an enchanting apparatus with four arcane pedestals and an imbuement chamber with two. */
+    private void buildArsStations() {
+        level.setBlockEntity(new EnchantingApparatusTile(APPARATUS_POS));
+        level.setBlockEntity(new ImbuementTile(IMBUEMENT_POS));
+        for (int[] offset : new int[][] {{2, 0}, {-2, 0}, {0, 2}, {0, -2}}) {
+            level.setBlockEntity(new ArcanePedestalTile(APPARATUS_POS.m_7918_(offset[0], 0, offset[1])));
+        }
+        level.setBlockEntity(new ArcanePedestalTile(IMBUEMENT_POS.m_7918_(2, 0, 0)));
+        level.setBlockEntity(new ArcanePedestalTile(IMBUEMENT_POS.m_7918_(-2, 0, 0)));
+        level.m_7465_().add(new EnchantingApparatusRecipe(new ResourceLocation("ars_nouveau:novice_spell_book"),
+                new ItemStack(item("ars_nouveau:novice_spell_book")), ingredient("minecraft:book"),
+                List.of(ingredient("minecraft:gold_ingot"), ingredient("minecraft:diamond"))));
+    }
+
+    private static void registerItem(String id, String name) {
+        Item item = new Item(new Item.Properties());
+        ForgeRegistries.ITEMS.register(new ResourceLocation(id), item);
+        Language.put(item.getDescriptionId(), name);
+    }
+
     private static Ingredient ingredient(String id) {
         return Ingredient.m_43929_(item(id));
     }
@@ -130,8 +159,12 @@ public final class MaidCraftExample {
         if (mod != null) {
             return;
         }
-        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", "goety", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
+        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", "goety", "ars_nouveau", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
         Language.load(TouhouMaidCraft.MODID);
+        registerItem("ars_nouveau:source_gem", "Source Gem");
+        registerItem("ars_nouveau:novice_spell_book", "Novice Spell Book");
+        ImbuementRecipeRegistry.INSTANCE.getRecipes().add(new ImbuementRecipe(new ResourceLocation("ars_nouveau:imbuement_source_gem"),
+                ingredient("minecraft:amethyst_shard"), new ItemStack(item("ars_nouveau:source_gem")), List.of(ingredient("minecraft:glowstone_dust"))));
         mod = FMLJavaModLoadingContext.construct(TouhouMaidCraft.MODID, TouhouMaidCraft::new);
         List<Class<?>> classes = modClasses();
         for (Class<?> type : classes) {

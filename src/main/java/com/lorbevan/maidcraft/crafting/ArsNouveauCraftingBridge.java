@@ -14,7 +14,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 
@@ -65,12 +64,13 @@ public final class ArsNouveauCraftingBridge {
             }
         }
 
-        ItemStack reagent = firstMatching(task.reagent());
+        ItemStack reagent = RefinedStorageBridge.extractOne(network, task.reagent()).orElse(ItemStack.f_41583_);
         if (reagent.m_41619_()) {
             task.setError("主人，缺少附魔用的媒介物品啦");
             return false;
         }
         if (!tile.craftingPossible(reagent, player)) {
+            RefinedStorageBridge.insert(network, reagent);
             task.setError("主人，这个配方用现在的装置做不出来呢");
             return false;
         }
@@ -115,7 +115,7 @@ public final class ArsNouveauCraftingBridge {
             }
         }
 
-        ItemStack input = firstMatching(task.reagent());
+        ItemStack input = RefinedStorageBridge.extractOne(network, task.reagent()).orElse(ItemStack.f_41583_);
         if (input.m_41619_()) {
             task.setError("主人，缺少注魔的输入物品啦");
             return false;
@@ -191,13 +191,5 @@ public final class ArsNouveauCraftingBridge {
             count += requirement.count();
         }
         return count;
-    }
-
-    private static ItemStack firstMatching(Ingredient ingredient) {
-        if (ingredient == null) return ItemStack.f_41583_;
-        for (ItemStack stack : ingredient.m_43908_()) {
-            if (!stack.m_41619_()) return stack.m_255036_(1);
-        }
-        return ItemStack.f_41583_;
     }
 }
