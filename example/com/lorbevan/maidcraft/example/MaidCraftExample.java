@@ -9,6 +9,17 @@ import com.hollingsworth.arsnouveau.common.block.tile.ArcanePedestalTile;
 import com.hollingsworth.arsnouveau.common.block.tile.EnchantingApparatusTile;
 import com.hollingsworth.arsnouveau.common.block.tile.ImbuementTile;
 import com.hollingsworth.arsnouveau.common.crafting.recipes.ImbuementRecipe;
+import io.redspace.ironsspellbooks.api.registry.SchoolRegistry;
+import io.redspace.ironsspellbooks.api.registry.SpellRegistry;
+import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
+import io.redspace.ironsspellbooks.api.spells.ISpellContainer;
+import io.redspace.ironsspellbooks.api.spells.SchoolType;
+import io.redspace.ironsspellbooks.block.arcane_anvil.ArcaneAnvilBlock;
+import io.redspace.ironsspellbooks.block.scroll_forge.ScrollForgeBlock;
+import io.redspace.ironsspellbooks.block.scroll_forge.ScrollForgeTile;
+import io.redspace.ironsspellbooks.registries.ItemRegistry;
+import net.minecraftforge.eventbus.api.BusBuilder;
+import net.minecraftforge.eventbus.api.IEventBus;
 import com.github.tartaricacid.touhoulittlemaid.api.ILittleMaid;
 import com.github.tartaricacid.touhoulittlemaid.api.LittleMaidExtension;
 import com.github.tartaricacid.touhoulittlemaid.entity.chatbubble.ChatBubbleManager;
@@ -83,6 +94,8 @@ public final class MaidCraftExample {
     public static final BlockPos ALTAR_POS = new BlockPos(-6, 64, 0);
     public static final BlockPos APPARATUS_POS = new BlockPos(0, 64, -8);
     public static final BlockPos IMBUEMENT_POS = new BlockPos(8, 64, -8);
+    public static final BlockPos FORGE_POS = new BlockPos(-6, 64, 6);
+    public static final BlockPos ANVIL_POS = new BlockPos(-9, 64, 6);
 
     public static FMLJavaModLoadingContext mod;
     public static BuildCreativeModeTabContentsEvent toolsTab;
@@ -114,6 +127,12 @@ public final class MaidCraftExample {
                 new ItemStack(item("minecraft:chest"))));
         buildGoetyAltar();
         buildArsStations();
+        level.setBlock(FORGE_POS, new BlockState(new ScrollForgeBlock()));
+        level.setBlockEntity(new ScrollForgeTile(FORGE_POS));
+        level.setBlock(ANVIL_POS, new BlockState(new ArcaneAnvilBlock()));
+        Ingredient sugarCane = ingredient("minecraft:sugar_cane");
+        level.m_7465_().add(new ShapedRecipe(new ResourceLocation("minecraft:paper"), 3, 1,
+                new NonNullList<>(List.of(sugarCane, sugarCane, sugarCane)), new ItemStack(item("minecraft:paper"), 3)));
         ModMessages.CHANNEL.connect(player);
     }
 
@@ -159,7 +178,7 @@ public final class MaidCraftExample {
         if (mod != null) {
             return;
         }
-        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", "goety", "ars_nouveau", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
+        Stream.of("forge", "minecraft", "touhou_little_maid", "refinedstorage", "jei", "goety", "ars_nouveau", "irons_spellbooks", TouhouMaidCraft.MODID).forEach(ModList.get()::add);
         Language.load(TouhouMaidCraft.MODID);
         registerItem("ars_nouveau:source_gem", "Source Gem");
         registerItem("ars_nouveau:novice_spell_book", "Novice Spell Book");
@@ -174,6 +193,14 @@ public final class MaidCraftExample {
             }
         }
         mod.getModEventBus().post(new RegisterEvent(ForgeRegistries.ITEMS));
+        IEventBus ironsSpellbooks = BusBuilder.build();
+        ItemRegistry.register(ironsSpellbooks);
+        ironsSpellbooks.post(new RegisterEvent(ForgeRegistries.ITEMS));
+        TagKey<Item> fireFocus = new TagKey<>(new ResourceLocation("irons_spellbooks:fire_focus"));
+        fireFocus.bind(item("minecraft:blaze_rod"));
+        SchoolType fire = new SchoolType(new ResourceLocation("irons_spellbooks:fire"), fireFocus);
+        SchoolRegistry.register(fire);
+        SpellRegistry.register(new AbstractSpell("irons_spellbooks:firebolt", "Firebolt", fire, 10, new int[] {1, 3, 5, 7, 9}, true));
         mod.loadConfigs(Path.of("config"));
         toolsTab = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.f_256869_);
         mod.getModEventBus().post(toolsTab);
@@ -227,8 +254,19 @@ public final class MaidCraftExample {
         return item;
     }
 
-    public void store(String id, int count) {
-        network.insertItem(new ItemStack(item(id)), count, com.refinedmods.refinedstorage.api.util.Action.PERFORM);
+    /** An item id, or a scroll as SPELL_ID@LEVEL. */
+    public static ItemStack stack(String spec) {
+        if (!spec.contains("@")) {
+            return new ItemStack(item(spec));
+        }
+        ItemStack scroll = new ItemStack(ItemRegistry.SCROLL.get());
+        String[] spell = spec.split("@");
+        ISpellContainer.createScrollContainer(SpellRegistry.getSpell(spell[0]), Integer.parseInt(spell[1]), scroll);
+        return scroll;
+    }
+
+    public void store(String spec, int count) {
+        network.insertItem(stack(spec), count, com.refinedmods.refinedstorage.api.util.Action.PERFORM);
     }
 
     public void wearBauble() {
@@ -263,7 +301,8 @@ public final class MaidCraftExample {
     public Map<String, Integer> storageContents() {
         Map<String, Integer> contents = new TreeMap<>();
         for (ItemStack stack : storage.getStacks()) {
-            contents.merge(ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString(), stack.m_41613_(), Integer::sum);
+            String id = ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString();
+            contents.merge(stack.m_41782_() ? id + stack.m_41783_() : id, stack.m_41613_(), Integer::sum);
         }
         return contents;
     }
@@ -299,7 +338,7 @@ public final class MaidCraftExample {
 
     public static void main(String[] args) {
         if (args.length == 0) {
-            System.out.println("用法: <物品 id> [id=数量 ...] [--bauble]");
+            System.out.println("用法: <物品 id 或 法术id@等级> [id=数量 ...] [--bauble]");
             return;
         }
         MaidCraftExample game = new MaidCraftExample();
@@ -311,7 +350,7 @@ public final class MaidCraftExample {
                 game.store(entry[0], Integer.parseInt(entry[1]));
             }
         }
-        game.pressRequestKey(new ItemStack(item(args[0])));
+        game.pressRequestKey(stack(args[0]));
         game.run(10_000, System.out);
         System.out.println("存储: " + game.storageContents());
     }

@@ -47,9 +47,9 @@ class CraftingTableJobTest {
     @TempDir
     Path configDir;
 
-    /** Presses the request key over the item and runs the world; returns what the example printed. */
-    static String request(MaidCraftExample game, String itemId) {
-        game.pressRequestKey(new ItemStack(MaidCraftExample.item(itemId)));
+    /** Presses the request key over the item (or SPELL@LEVEL scroll) and runs the world; returns what the example printed. */
+    static String request(MaidCraftExample game, String spec) {
+        game.pressRequestKey(MaidCraftExample.stack(spec));
         return run(game);
     }
 
