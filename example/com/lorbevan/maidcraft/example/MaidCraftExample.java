@@ -27,6 +27,7 @@ import com.github.tartaricacid.touhoulittlemaid.entity.chatbubble.implement.Text
 import com.github.tartaricacid.touhoulittlemaid.entity.data.TaskDataRegister;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.github.tartaricacid.touhoulittlemaid.entity.task.TaskManager;
+import com.github.tartaricacid.touhoulittlemaid.init.InitItems;
 import com.github.tartaricacid.touhoulittlemaid.item.bauble.BaubleManager;
 import com.lorbevan.maidcraft.TouhouMaidCraft;
 import com.lorbevan.maidcraft.crafting.MaidCraftingData;
@@ -52,6 +53,9 @@ import java.util.stream.Stream;
 
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
+import mezz.jei.api.recipe.RecipeIngredientRole;
+import mezz.jei.library.gui.RecipePage;
+import mezz.jei.library.load.AdvancedRegistration;
 import mezz.jei.library.runtime.JeiRuntime;
 
 import net.minecraft.client.KeyMapping;
@@ -84,7 +88,7 @@ import net.minecraftforge.registries.RegisterEvent;
 
 /**
  * 示例：扮演 Forge、TLM、JEI 和游戏本身，加载本模组，搭一个小世界，然后按下请求键让女仆合成。
- * 参数：物品 id，然后是存储内容 id=数量，--bauble 给女仆戴上 think_i_have_materials。
+ * 参数：物品 id，然后是存储内容 id=数量，--bauble 给女仆戴上 think_i_have_materials，--button 改用 JEI 配方页上的按钮。
  */
 public final class MaidCraftExample {
     public static final int REQUEST_KEY = 67;
@@ -101,6 +105,7 @@ public final class MaidCraftExample {
     public static BuildCreativeModeTabContentsEvent toolsTab;
     public static RegisterKeyMappingsEvent keyMappings;
     public static final JeiRuntime JEI = new JeiRuntime();
+    public static final AdvancedRegistration JEI_REGISTRATION = new AdvancedRegistration();
 
     public final ServerLevel level = new ServerLevel();
     public final ServerPlayer player = new ServerPlayer(level);
@@ -193,6 +198,9 @@ public final class MaidCraftExample {
             }
         }
         mod.getModEventBus().post(new RegisterEvent(ForgeRegistries.ITEMS));
+        IEventBus touhouLittleMaid = BusBuilder.build();
+        InitItems.register(touhouLittleMaid);
+        touhouLittleMaid.post(new RegisterEvent(ForgeRegistries.ITEMS));
         IEventBus ironsSpellbooks = BusBuilder.build();
         ItemRegistry.register(ironsSpellbooks);
         ironsSpellbooks.post(new RegisterEvent(ForgeRegistries.ITEMS));
@@ -215,7 +223,9 @@ public final class MaidCraftExample {
                 extension.bindMaidBauble(new BaubleManager());
             }
             if (type.isAnnotationPresent(JeiPlugin.class)) {
-                ((IModPlugin) newInstance(type)).onRuntimeAvailable(JEI);
+                IModPlugin plugin = (IModPlugin) newInstance(type);
+                plugin.registerAdvanced(JEI_REGISTRATION);
+                plugin.onRuntimeAvailable(JEI);
             }
         }
     }
@@ -280,6 +290,13 @@ public final class MaidCraftExample {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(REQUEST_KEY, 46, 1, 0));
     }
 
+    /** The player opens the recipe page whose output is the item and presses the button that a plugin put there. */
+    public void pressRecipeButton(ItemStack output) {
+        RecipePage page = new RecipePage(List.of(new RecipePage.Slot(RecipeIngredientRole.OUTPUT, List.of(output), 0)),
+                JEI_REGISTRATION.getButtonFactories());
+        page.press(0, false);
+    }
+
     public MaidCraftingPlan plan() {
         return maid.getData(MaidCraftingData.KEY);
     }
@@ -338,19 +355,26 @@ public final class MaidCraftExample {
 
     public static void main(String[] args) {
         if (args.length == 0) {
-            System.out.println("用法: <物品 id 或 法术id@等级> [id=数量 ...] [--bauble]");
+            System.out.println("用法: <物品 id 或 法术id@等级> [id=数量 ...] [--bauble] [--button]");
             return;
         }
         MaidCraftExample game = new MaidCraftExample();
+        boolean button = false;
         for (String arg : List.of(args).subList(1, args.length)) {
-            if (arg.equals("--bauble")) {
+            if (arg.equals("--button")) {
+                button = true;
+            } else if (arg.equals("--bauble")) {
                 game.wearBauble();
             } else {
                 String[] entry = arg.split("=");
                 game.store(entry[0], Integer.parseInt(entry[1]));
             }
         }
-        game.pressRequestKey(stack(args[0]));
+        if (button) {
+            game.pressRecipeButton(stack(args[0]));
+        } else {
+            game.pressRequestKey(stack(args[0]));
+        }
         game.run(10_000, System.out);
         System.out.println("存储: " + game.storageContents());
     }
