@@ -1,7 +1,6 @@
 // Stand-in for Forge 1.20.1 (47.x): ForgeRegistries, the game's registries; ITEMS holds the vanilla items from the start.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -40,11 +39,6 @@ public final class ForgeRegistries {
         @Override
         public ResourceLocation getKey(V value) {
             return keys.get(value);
-        }
-
-        @Override
-        public Collection<V> getValues() {
-            return byKey.values();
         }
     }
 }

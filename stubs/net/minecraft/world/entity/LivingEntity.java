@@ -7,7 +7,6 @@ import net.minecraft.world.level.Level;
 
 public class LivingEntity extends Entity {
     private final Brain<?> brain = new Brain<>();
-    private int swings;
 
     public LivingEntity(Level level) {
         super(level);
@@ -21,11 +20,7 @@ public class LivingEntity extends Entity {
         return brain;
     }
 
+    /** The swing only shows on the clients' screens. */
     public void m_6674_(InteractionHand hand) {
-        swings++;
-    }
-
-    public int swings() {
-        return swings;
     }
 }

@@ -25,7 +25,6 @@ public class Network implements INetwork {
     private final List<IStorage<ItemStack>> storages = new ArrayList<>();
     private final List<INetworkNode> nodes = new ArrayList<>();
     private final StorageCache cache = new StorageCache();
-    private int changes;
 
     public Network(BlockPos position, Level level) {
         this.position = position;
@@ -82,14 +81,9 @@ public class Network implements INetwork {
         return stack.m_255036_(extracted);
     }
 
+    /** Marks the storages to be saved with the world; this world is never saved. */
     @Override
     public void markDirty() {
-        changes++;
-    }
-
-    /** Counts the changes that would be saved. */
-    public int changes() {
-        return changes;
     }
 
     private final class StorageCache implements IStorageCache<ItemStack> {

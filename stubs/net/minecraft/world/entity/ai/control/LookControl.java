@@ -7,8 +7,4 @@ public class LookControl {
     public void m_24950_(double x, double y, double z, float maxYaw, float maxPitch) {
         lookAt = new double[] {x, y, z};
     }
-
-    public double[] lookAt() {
-        return lookAt;
-    }
 }
