@@ -2,7 +2,6 @@
 // around it, which the craft uses up, make the result.
 package com.hollingsworth.arsnouveau.api.enchanting_apparatus;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.core.RegistryAccess;
@@ -12,6 +11,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.util.RecipeMatcher;
 
 public class EnchantingApparatusRecipe implements IEnchantingRecipe {
     public static final RecipeType<EnchantingApparatusRecipe> TYPE = new RecipeType<>("ars_nouveau:enchanting_apparatus");
@@ -31,19 +31,7 @@ public class EnchantingApparatusRecipe implements IEnchantingRecipe {
     /** Every pedestal item matches one ingredient, in any order, and the reagent matches. */
     @Override
     public boolean isMatch(List<ItemStack> items, ItemStack reagentStack) {
-        return reagent.test(reagentStack) && matchesAll(pedestalItems, items);
-    }
-
-    public static boolean matchesAll(List<Ingredient> ingredients, List<ItemStack> items) {
-        List<Ingredient> unmatched = new ArrayList<>(ingredients);
-        for (ItemStack stack : items) {
-            Ingredient match = unmatched.stream().filter(ingredient -> ingredient.test(stack)).findFirst().orElse(null);
-            if (match == null) {
-                return false;
-            }
-            unmatched.remove(match);
-        }
-        return unmatched.isEmpty();
+        return reagent.test(reagentStack) && RecipeMatcher.findMatches(items, pedestalItems) != null;
     }
 
     @Override

@@ -38,7 +38,7 @@ public class ItemStorage implements IStorage<ItemStack> {
                 existing.m_41769_(inserted);
             }
         }
-        return inserted >= size ? ItemStack.f_41583_ : stack.m_255036_(size - Math.max(0, inserted));
+        return inserted >= size ? ItemStack.f_41583_ : stack.m_255036_(size - inserted);
     }
 
     @Override

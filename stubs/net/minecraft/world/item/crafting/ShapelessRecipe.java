@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.util.RecipeMatcher;
 
 public class ShapelessRecipe implements CraftingRecipe {
     private final ResourceLocation id;
@@ -24,19 +25,13 @@ public class ShapelessRecipe implements CraftingRecipe {
 
     @Override
     public boolean m_5818_(CraftingContainer container, Level level) {
-        List<Ingredient> unmatched = new ArrayList<>(ingredients);
+        List<ItemStack> items = new ArrayList<>();
         for (int i = 0; i < container.m_6643_(); i++) {
-            ItemStack stack = container.m_8020_(i);
-            if (stack.m_41619_()) {
-                continue;
+            if (!container.m_8020_(i).m_41619_()) {
+                items.add(container.m_8020_(i));
             }
-            Ingredient match = unmatched.stream().filter(ingredient -> ingredient.test(stack)).findFirst().orElse(null);
-            if (match == null) {
-                return false;
-            }
-            unmatched.remove(match);
         }
-        return unmatched.isEmpty();
+        return RecipeMatcher.findMatches(items, ingredients) != null;
     }
 
     @Override

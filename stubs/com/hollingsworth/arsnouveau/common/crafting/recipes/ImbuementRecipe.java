@@ -2,7 +2,6 @@
 // pedestal items around it stand by as catalysts.
 package com.hollingsworth.arsnouveau.common.crafting.recipes;
 
-import com.hollingsworth.arsnouveau.api.enchanting_apparatus.EnchantingApparatusRecipe;
 import com.hollingsworth.arsnouveau.api.imbuement_chamber.IImbuementRecipe;
 
 import java.util.List;
@@ -10,6 +9,7 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
+import net.minecraftforge.common.util.RecipeMatcher;
 
 public class ImbuementRecipe implements IImbuementRecipe {
     private final ResourceLocation id;
@@ -30,7 +30,7 @@ public class ImbuementRecipe implements IImbuementRecipe {
 
     @Override
     public boolean isMatch(ItemStack stack, List<ItemStack> items) {
-        return input.test(stack) && EnchantingApparatusRecipe.matchesAll(pedestalItems, items);
+        return input.test(stack) && RecipeMatcher.findMatches(items, pedestalItems) != null;
     }
 
     @Override
