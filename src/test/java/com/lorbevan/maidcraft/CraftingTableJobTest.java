@@ -109,11 +109,28 @@ class CraftingTableJobTest {
         while (game.plan().current().phase() != MaidCraftingTask.Phase.PLACING) {
             game.level.tick();
         }
-        MaidCraftingPlan loaded = MaidCraftingData.KEY.readSaveData(MaidCraftingData.KEY.writeSaveData(game.plan()).m_6426_());
-        game.maid.setAndSyncData(MaidCraftingData.KEY, loaded);
-        assertEquals(MaidCraftExample.TABLE_POS, loaded.current().targetPos());
+        assertEquals(MaidCraftExample.TABLE_POS, saveAndLoad(game).current().targetPos());
         run(game);
         assertEquals(Map.of("minecraft:chest", 1), game.storageContents());
+    }
+
+    @Test
+    void planSavedWhileHoldingBackSubCraftOutputsKeepsThem() {
+        MaidCraftExample game = gameWith("minecraft:oak_log", 2);
+        game.wearBauble();
+        game.pressRequestKey(new ItemStack(MaidCraftExample.item("minecraft:chest")));
+        while (game.plan().totalCrafts() < 1) {
+            game.level.tick();
+        }
+        saveAndLoad(game);
+        run(game);
+        assertEquals(Map.of("minecraft:chest", 1), game.storageContents());
+    }
+
+    private static MaidCraftingPlan saveAndLoad(MaidCraftExample game) {
+        MaidCraftingPlan loaded = MaidCraftingData.KEY.readSaveData(MaidCraftingData.KEY.writeSaveData(game.plan()).m_6426_());
+        game.maid.setAndSyncData(MaidCraftingData.KEY, loaded);
+        return loaded;
     }
 
     @Test

@@ -124,6 +124,15 @@ public final class MaidCraftingPlan {
             tasks.add(task.write());
         }
         tag.m_128365_("queue", tasks);
+        ListTag cached = new ListTag();
+        for (Map.Entry<ResourceLocation, ItemStack> entry : cachedOutputs.entrySet()) {
+            CompoundTag output = new CompoundTag();
+            output.m_128359_("recipeId", entry.getKey().toString());
+            output.m_128365_("stack", entry.getValue().m_41739_(new CompoundTag()));
+            output.m_128405_("count", entry.getValue().m_41613_());
+            cached.add(output);
+        }
+        tag.m_128365_("cachedOutputs", cached);
         tag.m_128405_("totalCrafts", totalCrafts);
         return tag;
     }
@@ -133,6 +142,13 @@ public final class MaidCraftingPlan {
         ListTag tasks = tag.m_128437_("queue", 10);
         for (int i = 0; i < tasks.size(); ++i) {
             plan.queue.add(MaidCraftingTask.read(tasks.m_128728_(i)));
+        }
+        ListTag cached = tag.m_128437_("cachedOutputs", 10);
+        for (int i = 0; i < cached.size(); ++i) {
+            CompoundTag output = cached.m_128728_(i);
+            ItemStack stack = ItemStack.m_41712_(output.m_128469_("stack"));
+            stack.m_41764_(output.m_128451_("count"));
+            plan.cachedOutputs.put(new ResourceLocation(output.m_128461_("recipeId")), stack);
         }
         plan.totalCrafts = tag.m_128451_("totalCrafts");
         return plan;
