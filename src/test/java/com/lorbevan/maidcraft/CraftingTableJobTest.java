@@ -116,15 +116,21 @@ class CraftingTableJobTest {
 
     @Test
     void planSavedWhileHoldingBackSubCraftOutputsKeepsThem() {
+        MaidCraftExample game = chestFromTwoLogsAfterFirstSubCraft();
+        saveAndLoad(game);
+        run(game);
+        assertEquals(Map.of("minecraft:chest", 1), game.storageContents());
+    }
+
+    /** A chest asked for with 2 logs in storage and the bauble worn, run until the first planks sub-craft is done. */
+    static MaidCraftExample chestFromTwoLogsAfterFirstSubCraft() {
         MaidCraftExample game = gameWith("minecraft:oak_log", 2);
         game.wearBauble();
         game.pressRequestKey(new ItemStack(MaidCraftExample.item("minecraft:chest")));
         while (game.plan().totalCrafts() < 1) {
             game.level.tick();
         }
-        saveAndLoad(game);
-        run(game);
-        assertEquals(Map.of("minecraft:chest", 1), game.storageContents());
+        return game;
     }
 
     private static MaidCraftingPlan saveAndLoad(MaidCraftExample game) {
@@ -189,12 +195,7 @@ class CraftingTableJobTest {
 
     @Test
     void stageThatOutwaitsItsTimeoutFailsAndHandsCachedOutputsBack() {
-        MaidCraftExample game = gameWith("minecraft:oak_log", 2);
-        game.wearBauble();
-        game.pressRequestKey(new ItemStack(MaidCraftExample.item("minecraft:chest")));
-        while (game.plan().totalCrafts() == 0) {
-            game.level.tick();
-        }
+        MaidCraftExample game = chestFromTwoLogsAfterFirstSubCraft();
         assertEquals(Map.of("minecraft:oak_log", 1), game.storageContents());
         game.plan().current().setNetworkPos(new BlockPos(9000, 64, 0)); // a walk longer than a stage may last
         String said = run(game);

@@ -1,5 +1,6 @@
 package com.lorbevan.maidcraft;
 
+import static com.lorbevan.maidcraft.CraftingTableJobTest.chestFromTwoLogsAfterFirstSubCraft;
 import static com.lorbevan.maidcraft.CraftingTableJobTest.gameWith;
 import static com.lorbevan.maidcraft.CraftingTableJobTest.request;
 import static com.lorbevan.maidcraft.CraftingTableJobTest.run;
@@ -50,11 +51,7 @@ class RecursiveCraftingTest {
 
     @Test
     void outputsOfRepeatedSubCraftsAreHeldBackAndStoredTogether() {
-        MaidCraftExample game = wearing("minecraft:oak_log", 2);
-        game.pressRequestKey(new ItemStack(MaidCraftExample.item("minecraft:chest")));
-        while (game.plan().totalCrafts() < 1) {
-            game.level.tick();
-        }
+        MaidCraftExample game = chestFromTwoLogsAfterFirstSubCraft();
         assertEquals(Map.of("minecraft:oak_log", 1), game.storageContents());
         while (game.plan().totalCrafts() < 2) {
             game.level.tick();
