@@ -58,7 +58,6 @@ import mezz.jei.library.gui.RecipePage;
 import mezz.jei.library.load.AdvancedRegistration;
 import mezz.jei.library.runtime.JeiRuntime;
 
-import net.minecraft.client.KeyMapping;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.NonNullList;
 import net.minecraft.locale.Language;
@@ -283,10 +282,12 @@ public final class MaidCraftExample {
         maid.getMaidBauble().setStackInSlot(0, new ItemStack(ModItems.THINK_I_HAVE_MATERIALS.get()));
     }
 
-    /** The player points at the item in JEI's list and presses the request key. */
+    /**
+     * The player points at the item in JEI's list and presses the request key. JEI's list is on an open screen, so the
+     * game counts no click of the key mapping: it only posts the key event.
+     */
     public void pressRequestKey(ItemStack underMouse) {
         JEI.setIngredientUnderMouse(underMouse);
-        KeyMapping.click(REQUEST_KEY);
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(REQUEST_KEY, 46, 1, 0));
     }
 

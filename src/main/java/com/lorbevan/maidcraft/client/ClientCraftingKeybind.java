@@ -30,7 +30,8 @@ public final class ClientCraftingKeybind {
     public static final class ClientForgeEvents {
         @SubscribeEvent
         public static void onKeyInput(InputEvent.Key event) {
-            if (REQUEST_CRAFT.m_90859_()) {
+            // A press counts no click while a screen (JEI's list) is open, so match the key itself; 1 = GLFW_PRESS
+            if (event.getAction() == 1 && REQUEST_CRAFT.m_90832_(event.getKey(), event.getScanCode())) {
                 MaidCraftingJeiPlugin.requestCraftForItemUnderMouse();
             }
         }
