@@ -2,6 +2,7 @@ package com.lorbevan.maidcraft;
 
 import static com.lorbevan.maidcraft.CraftingTableJobTest.gameWith;
 import static com.lorbevan.maidcraft.CraftingTableJobTest.request;
+import static com.lorbevan.maidcraft.CraftingTableJobTest.requestWithStationReplacedOnTheWay;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -54,5 +55,13 @@ class ArsNouveauTest {
         occupy(game, 2, 0);
         assertTrue(request(game, "ars_nouveau:novice_spell_book").contains("这个配方用现在的装置做不出来呢"));
         assertEquals(Map.of("minecraft:book", 1), game.storageContents());
+    }
+
+    @Test
+    void stationsReplacedOnTheWayAreLookedForAgain() {
+        assertTrue(requestWithStationReplacedOnTheWay(apparatusReady(), "ars_nouveau:novice_spell_book", MaidCraftExample.APPARATUS_POS)
+                .contains("你没有摆出附魔装置的结构"));
+        assertTrue(requestWithStationReplacedOnTheWay(gameWith("minecraft:amethyst_shard", 1, "minecraft:glowstone_dust", 1),
+                "ars_nouveau:source_gem", MaidCraftExample.IMBUEMENT_POS).contains("你没有摆出注魔装置的结构"));
     }
 }

@@ -37,6 +37,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.junit.jupiter.api.AfterEach;
@@ -50,6 +51,16 @@ class CraftingTableJobTest {
     /** Presses the request key over the item (or SPELL@LEVEL scroll) and runs the world; returns what the example printed. */
     static String request(MaidCraftExample game, String spec) {
         game.pressRequestKey(MaidCraftExample.stack(spec));
+        return run(game);
+    }
+
+    /** Like request, but once the maid has picked her station, another block entity (say a chest) takes its place. */
+    static String requestWithStationReplacedOnTheWay(MaidCraftExample game, String spec, BlockPos station) {
+        game.pressRequestKey(MaidCraftExample.stack(spec));
+        while (game.plan().current().targetPos() == null) {
+            game.level.tick();
+        }
+        game.level.setBlockEntity(new BlockEntity(station));
         return run(game);
     }
 

@@ -2,6 +2,7 @@ package com.lorbevan.maidcraft;
 
 import static com.lorbevan.maidcraft.CraftingTableJobTest.gameWith;
 import static com.lorbevan.maidcraft.CraftingTableJobTest.request;
+import static com.lorbevan.maidcraft.CraftingTableJobTest.requestWithStationReplacedOnTheWay;
 import static com.lorbevan.maidcraft.CraftingTableJobTest.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -76,6 +77,12 @@ class GoetyRitualTest {
         slot(game, 0, 2).insertItem(0, new ItemStack(MaidCraftExample.item("minecraft:bone")), false);
         assertTrue(request(game, "minecraft:emerald").contains("空着的底座不够啦"));
         assertEquals(Map.of("minecraft:amethyst_shard", 1, "minecraft:gold_ingot", 1, "minecraft:diamond", 1), game.storageContents());
+    }
+
+    @Test
+    void altarReplacedOnTheWayIsLookedForAgain() {
+        assertTrue(requestWithStationReplacedOnTheWay(ritualReady(), "minecraft:emerald", MaidCraftExample.ALTAR_POS)
+                .contains("你连黑暗祭坛都没摆出来"));
     }
 
     @Test

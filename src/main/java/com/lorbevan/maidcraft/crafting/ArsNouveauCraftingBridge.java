@@ -30,7 +30,7 @@ public final class ArsNouveauCraftingBridge {
     }
 
     public static boolean prepareApparatus(ServerLevel level, EntityMaid maid, MaidCraftingTask task, INetwork network, Player player) {
-        EnchantingApparatusTile tile = task.targetPos() == null ? null : (EnchantingApparatusTile) level.m_7702_(task.targetPos());
+        EnchantingApparatusTile tile = task.targetPos() != null && level.m_7702_(task.targetPos()) instanceof EnchantingApparatusTile found ? found : null;
         if (tile == null) {
             tile = findApparatus(level, maid);
             if (tile == null) {
@@ -81,7 +81,7 @@ public final class ArsNouveauCraftingBridge {
     }
 
     public static boolean prepareImbuement(ServerLevel level, EntityMaid maid, MaidCraftingTask task, INetwork network, Player player) {
-        ImbuementTile tile = task.targetPos() == null ? null : (ImbuementTile) level.m_7702_(task.targetPos());
+        ImbuementTile tile = task.targetPos() != null && level.m_7702_(task.targetPos()) instanceof ImbuementTile found ? found : null;
         if (tile == null) {
             tile = findImbuement(level, maid);
             if (tile == null) {

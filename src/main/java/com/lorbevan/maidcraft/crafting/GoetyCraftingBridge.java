@@ -40,7 +40,7 @@ public final class GoetyCraftingBridge {
     }
 
     public static boolean prepare(ServerLevel level, EntityMaid maid, MaidCraftingTask task, INetwork network, Player player) {
-        DarkAltarBlockEntity altar = task.targetPos() == null ? null : (DarkAltarBlockEntity) level.m_7702_(task.targetPos());
+        DarkAltarBlockEntity altar = task.targetPos() != null && level.m_7702_(task.targetPos()) instanceof DarkAltarBlockEntity found ? found : null;
         if (altar == null) {
             altar = findAltar(level, maid);
             if (altar == null) {
