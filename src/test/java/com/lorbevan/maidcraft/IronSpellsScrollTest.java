@@ -53,6 +53,16 @@ class IronSpellsScrollTest {
     }
 
     @Test
+    void oneInkIsNotEnoughForTwoStepsOfItsRarity() {
+        MaidCraftExample game = gameWith("irons_spellbooks:firebolt@2", 1, "irons_spellbooks:uncommon_ink", 1);
+        assertTrue(request(game, "irons_spellbooks:firebolt@4").contains("还缺墨水或者可升级的卷轴"));
+        assertEquals(Map.of(scroll(2), 1, "irons_spellbooks:uncommon_ink", 1), game.storageContents());
+        MaidCraftExample fromForge = gameWith("irons_spellbooks:common_ink", 1, "minecraft:paper", 1, "minecraft:blaze_rod", 1);
+        assertTrue(request(fromForge, "irons_spellbooks:firebolt@2").contains("还缺墨水或者可升级的卷轴"));
+        assertEquals(Map.of("irons_spellbooks:common_ink", 1, "minecraft:paper", 1, "minecraft:blaze_rod", 1), fromForge.storageContents());
+    }
+
+    @Test
     void scrollsWithNoSpellOrAboveTheMaximumLevelAreRefused() {
         assertTrue(request(gameWith(), "irons_spellbooks:firebolt@11").contains("等级超过上限啦"));
         assertTrue(request(gameWith(), "irons_spellbooks:scroll").contains("没有标记具体法术"));

@@ -323,10 +323,15 @@ public final class IronSpellsBridge {
             fromForge = true;
         }
         
-        // 验证铁砧所需墨水
+        // 验证铁砧所需墨水：同一稀有度的每一步各用一瓶，从锻造台起步时写卷轴也用一瓶
         for (int lv = startLevel; lv < targetLevel; lv++) {
             SpellRarity rarity = spell.getRarity(lv + 1);
-            if (!hasInk(network, rarity)) {
+            int needed = 0;
+            for (int step = fromForge ? startLevel : startLevel + 1; step <= lv + 1; step++) {
+                needed += spell.getRarity(step) == rarity ? 1 : 0;
+            }
+            if (!hasInk(network, rarity)
+                    || RefinedStorageBridge.availableCount(network, new CraftRequirement(Ingredient.m_43929_(inkForRarity(rarity)), needed)) < needed) {
                 return null;
             }
         }
