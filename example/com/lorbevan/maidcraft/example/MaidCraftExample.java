@@ -235,7 +235,7 @@ public final class MaidCraftExample {
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root.resolve("com/lorbevan/maidcraft"))) {
                 for (Path file : files.filter(path -> path.toString().endsWith(".class")).toList()) {
-                    String name = root.relativize(file).toString().replace('/', '.').replace(".class", "");
+                    String name = root.relativize(file).toString().replace(root.getFileSystem().getSeparator(), ".").replace(".class", "");
                     classes.add(Class.forName(name, false, TouhouMaidCraft.class.getClassLoader()));
                 }
             }

@@ -438,10 +438,11 @@ public final class CraftingExecutor {
      * 汇报合成完成并推进到下一个任务
      */
     private static void finishCollect(EntityMaid maid, MaidCraftingPlan plan, MaidCraftingTask task) {
-        MaidChatLog.push(maid, "合成完成啦，产物已经帮主人存进精致存储里了哦");
         plan.completeCurrent();
         if (!plan.isEmpty()) {
             MaidChatLog.push(maid, "缺少的" + task.output().m_41786_().getString() + " x" + task.output().m_41613_() + "，帮你合成好啦");
+        } else {
+            MaidChatLog.push(maid, "合成完成啦，产物已经帮主人存进精致存储里了哦");
         }
         sync(maid, plan);
     }

@@ -88,6 +88,7 @@ public final class RecursiveCraftingPlanner {
         int satisfied = 0;
         while (satisfied < missing && tasks.size() < MAX_PLAN_CRAFTS) {
             MaidCraftingTask chosen = null;
+            int failureLength = failedIngredient.length();
             List<ItemStack> options = new ArrayList<>();
             for (ItemStack option : ingredient.m_43908_()) {
                 if (!option.m_41619_()) {
@@ -114,6 +115,7 @@ public final class RecursiveCraftingPlanner {
                     int taskStart = tasks.size();
                     if (planTask(level, network, candidate, inventory, tasks, active, depth + 1, failedIngredient)) {
                         chosen = candidate;
+                        failedIngredient.setLength(failureLength);
                         break;
                     }
                     inventory.restore(inventorySnapshot);

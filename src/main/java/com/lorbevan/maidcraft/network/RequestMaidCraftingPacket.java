@@ -71,6 +71,7 @@ public final class RequestMaidCraftingPacket {
 		EntityMaid nearest = null;
 		double nearestDistance = Double.MAX_VALUE;
 		EntityMaid craftingTaskMaid = null;
+		double craftingTaskDistance = Double.MAX_VALUE;
 
 		for (EntityMaid maid : maids) {
 			double distance = maid.m_20280_(player);
@@ -78,9 +79,9 @@ public final class RequestMaidCraftingPacket {
 				nearestDistance = distance;
 				nearest = maid;
 			}
-			if (maid.getTask() != null && maid.getTask().getUid().equals(MaidCraftingWorkTask.UID)) {
+			if (maid.getTask() != null && maid.getTask().getUid().equals(MaidCraftingWorkTask.UID) && distance < craftingTaskDistance) {
+				craftingTaskDistance = distance;
 				craftingTaskMaid = maid;
-				break;
 			}
 		}
 
