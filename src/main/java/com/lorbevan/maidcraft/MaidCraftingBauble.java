@@ -6,8 +6,6 @@ import com.github.tartaricacid.touhoulittlemaid.util.ItemsUtil;
 import com.lorbevan.maidcraft.item.ModItems;
 import com.lorbevan.maidcraft.item.RecursiveCraftingBauble;
 
-import net.minecraft.world.item.Item;
-
 public final class MaidCraftingBauble {
     public static final IMaidBauble INSTANCE = new RecursiveCraftingBauble();
 
@@ -15,6 +13,6 @@ public final class MaidCraftingBauble {
     }
 
     public static boolean isWornBy(EntityMaid maid) {
-        return ItemsUtil.hasBaubleItemInMaid(maid, (Item) ModItems.THINK_I_HAVE_MATERIALS.get());
+        return ItemsUtil.hasBaubleItemInMaid(maid, ModItems.THINK_I_HAVE_MATERIALS.get());
     }
 }

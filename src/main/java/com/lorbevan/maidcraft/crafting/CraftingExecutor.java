@@ -455,10 +455,7 @@ public final class CraftingExecutor {
             return null;
         }
         return switch (system) {
-            case CRAFTING_TABLE -> {
-                BlockPos result = CraftingTableBridge.findStation(level, maid);
-                yield result;
-            }
+            case CRAFTING_TABLE -> CraftingTableBridge.findStation(level, maid);
             case GOETY_DARK_ALTAR -> {
                 DarkAltarBlockEntity altar = GoetyCraftingBridge.findAltar(level, maid);
                 yield altar == null ? null : altar.m_58899_();
@@ -468,8 +465,8 @@ public final class CraftingExecutor {
                 yield apparatus == null ? null : apparatus.m_58899_();
             }
             case ARS_IMBUEMENT -> {
-                ImbuementTile i = ArsNouveauCraftingBridge.findImbuement(level, maid);
-                yield i == null ? null : i.m_58899_();
+                ImbuementTile imbuement = ArsNouveauCraftingBridge.findImbuement(level, maid);
+                yield imbuement == null ? null : imbuement.m_58899_();
             }
             case SCROLL_FORGE -> IronSpellsBridge.findForge(level, maid);
             case ARCANE_ANVIL -> IronSpellsBridge.findAnvil(level, maid);

@@ -105,7 +105,7 @@ public final class MaidCraftingPlan {
             cached.m_41774_(extractNow);
             ItemStack remainder = RefinedStorageBridge.insert(network, portion);
             if (!remainder.m_41619_()) {
-                ItemEntity entity = new ItemEntity(level, (double)pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, (double)pos.m_123343_() + 0.5D, remainder);
+                ItemEntity entity = new ItemEntity(level, pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D, remainder);
                 level.m_7967_(entity);
             }
         }

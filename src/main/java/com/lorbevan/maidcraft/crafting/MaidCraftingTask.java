@@ -200,7 +200,7 @@ public final class MaidCraftingTask {
         return task;
     }
 
-    public static enum Phase {
+    public enum Phase {
         GO_TO_NETWORK,
         INTERACT_NETWORK,
         GO_TO_STATION,
@@ -211,7 +211,7 @@ public final class MaidCraftingTask {
         GO_PRODUCT,
         STORE_TO_NETWORK,
         COMPLETE,
-        ERROR;
+        ERROR
     }
 
     private static final class FriendlyIngredient {

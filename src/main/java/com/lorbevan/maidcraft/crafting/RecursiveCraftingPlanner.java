@@ -82,9 +82,8 @@ public final class RecursiveCraftingPlanner {
     }
 
     private static boolean planRequirement(ServerLevel level, INetwork network, Ingredient ingredient, int count, VirtualInventory inventory, List<MaidCraftingTask> tasks, Set<ResourceLocation> active, int depth, StringBuilder failedIngredient) {
-        int needed = count;
         int available = inventory.available(ingredient);
-        int missing = Math.max(0, needed - available);
+        int missing = Math.max(0, count - available);
         int satisfied = 0;
         while (satisfied < missing && tasks.size() < MAX_PLAN_CRAFTS) {
             MaidCraftingTask chosen = null;
