@@ -10,6 +10,7 @@ import com.refinedmods.refinedstorage.api.network.INetwork;
 import com.lorbevan.maidcraft.Config;
 import com.lorbevan.maidcraft.MaidChatLog;
 import com.lorbevan.maidcraft.MaidCraftingBauble;
+import com.lorbevan.maidcraft.TouhouMaidCraft;
 import com.lorbevan.maidcraft.task.MaidCraftingWorkTask;
 
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
@@ -35,7 +36,7 @@ import org.slf4j.Logger;
 /**
  * 女仆合成流程的状态机：接收合成请求，并在每个 tick 推进当前合成任务的各个阶段
  */
-@Mod.EventBusSubscriber(modid = "touhou_little_maid_craft", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = TouhouMaidCraft.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class CraftingExecutor {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final int PHASE_TIMEOUT_TICKS = 6000;

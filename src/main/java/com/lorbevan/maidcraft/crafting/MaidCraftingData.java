@@ -1,6 +1,7 @@
 package com.lorbevan.maidcraft.crafting;
 
 import com.github.tartaricacid.touhoulittlemaid.api.entity.data.TaskDataKey;
+import com.lorbevan.maidcraft.TouhouMaidCraft;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
@@ -9,7 +10,7 @@ public final class MaidCraftingData {
     public static final TaskDataKey<MaidCraftingPlan> KEY = new TaskDataKey<>() {
         @Override
         public ResourceLocation getKey() {
-            return new ResourceLocation("touhou_little_maid_craft", "maid_crafting_task");
+            return new ResourceLocation(TouhouMaidCraft.MODID, "maid_crafting_task");
         }
 
         @Override

@@ -1,5 +1,7 @@
 package com.lorbevan.maidcraft.network;
 
+import com.lorbevan.maidcraft.TouhouMaidCraft;
+
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkRegistry;
@@ -10,7 +12,7 @@ public final class ModMessages {
 	private static final String PROTOCOL_VERSION = "2";
 
 	public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-			new ResourceLocation("touhou_little_maid_craft", "main"),
+			new ResourceLocation(TouhouMaidCraft.MODID, "main"),
 			() -> PROTOCOL_VERSION,
 			version -> PROTOCOL_VERSION.equals(version),
 			version -> PROTOCOL_VERSION.equals(version));

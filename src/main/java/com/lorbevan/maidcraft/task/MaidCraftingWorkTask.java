@@ -3,6 +3,7 @@ package com.lorbevan.maidcraft.task;
 import com.github.tartaricacid.touhoulittlemaid.api.task.IMaidTask;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.mojang.datafixers.util.Pair;
+import com.lorbevan.maidcraft.TouhouMaidCraft;
 
 import java.util.List;
 
@@ -17,7 +18,7 @@ import net.minecraft.world.item.Items;
 
 public final class MaidCraftingWorkTask implements IMaidTask {
 
-	public static final ResourceLocation UID = new ResourceLocation("touhou_little_maid_craft", "maid_crafting");
+	public static final ResourceLocation UID = new ResourceLocation(TouhouMaidCraft.MODID, "maid_crafting");
 
 	@Override
 	public ResourceLocation getUid() {
