@@ -28,10 +28,6 @@ public class ShapedRecipe implements CraftingRecipe {
         return width;
     }
 
-    public int m_44221_() {
-        return height;
-    }
-
     @Override
     public boolean m_5818_(CraftingContainer container, Level level) {
         for (int left = 0; left + width <= container.m_39347_(); left++) {

@@ -26,12 +26,12 @@ public final class CraftingRecipeResolver {
     private CraftingRecipeResolver() {
     }
 
-    public static MaidCraftingTask resolve(Level level, INetwork network, ItemStack draggedOutput) {
-        return chooseBest(resolveAll(level, network, draggedOutput), network);
+    public static MaidCraftingTask resolve(Level level, INetwork network, ItemStack output) {
+        return chooseBest(resolveAll(level, network, output), network);
     }
 
-    public static List<MaidCraftingTask> resolveAll(Level level, INetwork network, ItemStack draggedOutput) {
-        ItemStack normalized = draggedOutput.m_41777_();
+    public static List<MaidCraftingTask> resolveAll(Level level, INetwork network, ItemStack output) {
+        ItemStack normalized = output.m_41777_();
         normalized.m_41764_(1);
         List<MaidCraftingTask> candidates = new ArrayList<>();
 

@@ -57,7 +57,6 @@ public final class CraftingTableBridge {
             return false;
         }
 
-        recipe.m_7527_();
         AbstractContainerMenu menu = new AbstractContainerMenu(null, -1) {
             @Override
             public ItemStack m_7648_(Player player, int index) {
@@ -137,7 +136,6 @@ public final class CraftingTableBridge {
         NonNullList<Ingredient> ingredients = recipe.m_7527_();
         if (recipe instanceof ShapedRecipe shaped) {
             int recipeWidth = shaped.m_44220_();
-            shaped.m_44221_();
             for (int i = 0; i < ingredients.size(); i++) {
                 Ingredient ingredient = ingredients.get(i);
                 if (ingredient.m_43947_()) {
